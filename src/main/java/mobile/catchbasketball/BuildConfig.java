@@ -1,0 +1,5 @@
+package mobile.catchbasketball;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
