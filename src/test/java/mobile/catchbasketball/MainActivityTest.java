@@ -1,10 +1,13 @@
 package mobile.catchbasketball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -13,21 +16,92 @@ import com.google.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private static String page(MainActivity activity) {
+		return shadowOf(activity.webView).getLastLoadedUrl();
+	}
+
+	private static void assertShown(MainActivity activity) {
+		ViewGroup placeholder = (ViewGroup) activity.findViewById(R.id.webViewPlaceholder);
+		assertSame(activity.webView, placeholder.getChildAt(0));
+		ViewGroup ad = (ViewGroup) activity.findViewById(R.id.adView);
+		assertTrue(ad.getChildAt(0) instanceof AdView);
+	}
+
 	@Test
 	public void startShowsThePageTheBannerAndPlaysTheMusic() {
 		MainActivity activity = Start.launch().get();
-		ViewGroup placeholder = (ViewGroup) activity.findViewById(R.id.webViewPlaceholder);
-		assertSame(activity.webView, placeholder.getChildAt(0));
-		assertEquals("file:///android_asset/www/index.html",
-				shadowOf(activity.webView).getLastLoadedUrl());
+		assertShown(activity);
+		assertEquals("file:///android_asset/www/index.html", page(activity));
 		assertSame(activity.js, shadowOf(activity.webView).getJavascriptInterface("Android"));
-		ViewGroup ad = (ViewGroup) activity.findViewById(R.id.adView);
-		assertTrue(ad.getChildAt(0) instanceof AdView);
 		assertTrue(MainActivity.player.isPlaying());
 		assertTrue((activity.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+	}
+
+	@Test
+	public void menuOffersTheSoundToggleThatFitsAndSendsItsCallsToThePage() {
+		MainActivity activity = Start.launch().get();
+		Menu menu = Start.menu(activity);
+		assertEquals(5, menu.size());
+		assertEquals("Sound off", menu.findItem(R.id.sound_off).getTitle());
+		shadowOf(activity).clickMenuItem(R.id.sound_off);
+		menu = Start.menu(activity);
+		assertEquals(null, menu.findItem(R.id.sound_off));
+		assertEquals("Sound on", menu.findItem(R.id.sound_on).getTitle());
+
+		shadowOf(activity).clickMenuItem(R.id.menu_play);
+		assertEquals("javascript:play()", page(activity));
+		shadowOf(activity).clickMenuItem(R.id.menu_scores);
+		assertEquals("javascript:scores()", page(activity));
+		shadowOf(activity).clickMenuItem(R.id.menu_info);
+		assertEquals("javascript:info()", page(activity));
+	}
+
+	@Test
+	public void musicFollowsTheSoundToggleAndTheGame() {
+		MainActivity activity = Start.launch().get();
+		shadowOf(activity).clickMenuItem(R.id.sound_off);
+		assertFalse(MainActivity.player.isPlaying());
+		shadowOf(activity).clickMenuItem(R.id.sound_on);
+		assertTrue(MainActivity.player.isPlaying());
+
+		activity.js.startgame();
+		assertFalse(MainActivity.player.isPlaying());
+		shadowOf(activity).clickMenuItem(R.id.sound_off);
+		shadowOf(activity).clickMenuItem(R.id.sound_on);
+		assertFalse("no music during a game", MainActivity.player.isPlaying());
+		activity.js.gameover();
+		assertTrue(MainActivity.player.isPlaying());
+
+		activity.js.startgame();
+		shadowOf(activity).clickMenuItem(R.id.menu_scores);
+		assertTrue("scores end the game", MainActivity.player.isPlaying());
+	}
+
+	@Test
+	public void lifecyclePausesPlaysAndStopsTheMusicAndRotationKeepsTheWebView() {
+		ActivityController<MainActivity> controller = Start.launch();
+		MainActivity activity = controller.get();
+		controller.pause();
+		assertFalse(MainActivity.player.isPlaying());
+		controller.resume();
+		assertTrue(MainActivity.player.isPlaying());
+
+		ViewGroup placeholder = (ViewGroup) activity.findViewById(R.id.webViewPlaceholder);
+		Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+		rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(rotated);
+		assertSame(activity, controller.get());
+		assertTrue(placeholder != activity.findViewById(R.id.webViewPlaceholder));
+		assertShown(activity);
+		assertEquals("file:///android_asset/www/index.html", page(activity));
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(MainActivity.player).getState());
 	}
 }
