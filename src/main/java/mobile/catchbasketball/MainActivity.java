@@ -182,9 +182,10 @@ public class MainActivity extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		Log.d(TAG, "onRestoreInstanceState");
-		if (webView != null) {
-			webView.restoreState(savedInstanceState);
+		if (webView == null) {
+			initUI();
 		}
+		webView.restoreState(savedInstanceState);
 	}
 
 	@Override

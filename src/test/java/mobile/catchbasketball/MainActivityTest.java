@@ -84,7 +84,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void lifecyclePausesPlaysAndStopsTheMusicAndRotationKeepsTheWebView() {
+	public void lifecycleDrivesTheMusicAndKeepsTheWebViewThroughRotationAndRecreation() {
 		ActivityController<MainActivity> controller = Start.launch();
 		MainActivity activity = controller.get();
 		controller.pause();
@@ -100,6 +100,10 @@ public class MainActivityTest {
 		assertTrue(placeholder != activity.findViewById(R.id.webViewPlaceholder));
 		assertShown(activity);
 		assertEquals("file:///android_asset/www/index.html", page(activity));
+
+		controller.recreate();
+		assertShown(controller.get());
+		assertEquals("file:///android_asset/www/index.html", page(controller.get()));
 
 		controller.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(MainActivity.player).getState());
