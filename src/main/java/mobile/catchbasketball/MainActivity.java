@@ -78,6 +78,7 @@ public class MainActivity extends Activity {
 					"www/sounds/goal.mp3");
 			AssetFileDescriptor descdrop = getAssets().openFd(
 					"www/sounds/drop.mp3");
+			player.reset();
 			player.setDataSource(desc.getFileDescriptor(), desc.getStartOffset(),
 					desc.getLength());
 			desc.close();
@@ -85,6 +86,9 @@ public class MainActivity extends Activity {
 			player.prepare();
 			player.setVolume(1f, 1f);
 			player.setLooping(true);
+			playnew.reset();
+			playgoal.reset();
+			playdrop.reset();
 			playnew.setDataSource(descnew.getFileDescriptor(),
 					descnew.getStartOffset(), descnew.getLength());
 			playgoal.setDataSource(descgoal.getFileDescriptor(),
@@ -168,7 +172,8 @@ public class MainActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		Log.d(TAG, "onStart");
-		player.start();
+		if (SOUND && !PLAYING)
+			player.start();
 	}
 
 	@Override
@@ -305,7 +310,8 @@ public class MainActivity extends Activity {
 		super.onResume();
 		Log.d(TAG, "onResume");
 		// musica
-		player.start();
+		if (SOUND && !PLAYING)
+			player.start();
 	}
 
 	@Override

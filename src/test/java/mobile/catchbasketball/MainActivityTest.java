@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.util.Log;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,14 @@ public class MainActivityTest {
 		assertFalse(MainActivity.player.isPlaying());
 		controller.resume();
 		assertTrue(MainActivity.player.isPlaying());
+		shadowOf(activity).clickMenuItem(R.id.sound_off);
+		controller.pause().stop().restart().start().resume();
+		assertFalse("muted on return", MainActivity.player.isPlaying());
+		shadowOf(activity).clickMenuItem(R.id.sound_on);
+		activity.js.startgame();
+		controller.pause().stop().restart().start().resume();
+		assertFalse("no music on return to a game", MainActivity.player.isPlaying());
+		activity.js.gameover();
 
 		ViewGroup placeholder = (ViewGroup) activity.findViewById(R.id.webViewPlaceholder);
 		Configuration rotated = new Configuration(activity.getResources().getConfiguration());
@@ -103,6 +113,10 @@ public class MainActivityTest {
 
 		controller.recreate();
 		assertShown(controller.get());
+		assertTrue("music loaded again", MainActivity.player.isPlaying());
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
+			assertFalse(item.msg, item.type == Log.ERROR);
+		}
 		assertEquals("file:///android_asset/www/index.html", page(controller.get()));
 
 		controller.pause().stop().destroy();

@@ -26,7 +26,10 @@ public class Start {
 		System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
 	}
 
-	/** A new process launching MainActivity; each sound gets a length for Robolectric's MediaPlayer. */
+	/**
+	 * A new process launching MainActivity; each sound gets a length for
+	 * Robolectric's MediaPlayer, which keeps to the real one's state rules.
+	 */
 	static ActivityController<MainActivity> launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MainActivity.SOUND = true;
@@ -35,6 +38,10 @@ public class Start {
 		MainActivity.playnew = new MediaPlayer();
 		MainActivity.playgoal = new MediaPlayer();
 		MainActivity.playdrop = new MediaPlayer();
+		for (MediaPlayer player : new MediaPlayer[] { MainActivity.player, MainActivity.playnew,
+				MainActivity.playgoal, MainActivity.playdrop }) {
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		}
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
