@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -120,8 +121,8 @@ public class MainActivity extends Activity {
 
 		if (webView == null) {
 			webView = new WebView(this);
-			if (version >= 11) {
-				webView.setLayerType(1, null);
+			if (version >= Build.VERSION_CODES.HONEYCOMB) {
+				webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			webView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
@@ -207,8 +208,7 @@ public class MainActivity extends Activity {
 
 	public void doAdMob() {
 		try {
-			adView = new AdView(this, com.google.ads.AdSize.BANNER,
-					"YOUR_ADMOB_AD_UNIT_ID");
+			adView = new AdView(this, AdSize.BANNER, AdMob_Ad_Unit);
 			adView.setBackgroundColor(Color.WHITE);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 			adView.setGravity(Gravity.BOTTOM);
@@ -334,7 +334,7 @@ public class MainActivity extends Activity {
 	@SuppressLint("InlinedApi")
 	public void setTheme(int resid) {
 		Log.d(TAG, "setTheme");
-		if (version >= 11) {
+		if (version >= Build.VERSION_CODES.HONEYCOMB) {
 			super.setTheme(android.R.style.Theme_Holo);
 		} else {
 			super.setTheme(resid);
