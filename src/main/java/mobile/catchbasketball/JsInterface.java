@@ -97,9 +97,7 @@ public class JsInterface {
 		}
 	}
 
-	private void play(AssetFileDescriptor descriptor) {
-		final AssetFileDescriptor desc = descriptor;
-
+	private void play(final AssetFileDescriptor desc) {
 		if (!context.isFinishing()) {
 			context.runOnUiThread(new Runnable() {
 				@Override
@@ -140,8 +138,7 @@ public class JsInterface {
 
 	@JavascriptInterface
 	public void setFinalScore(String total, String catturate) {
-		double score = 0;
-		score = Integer.parseInt(total) / 5.0 + Integer.parseInt(catturate);
+		double score = Integer.parseInt(total) / 5.0 + Integer.parseInt(catturate);
 		score = Math.round(score * 100) / 100d;
 		try {
 

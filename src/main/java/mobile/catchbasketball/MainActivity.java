@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 	JsInterface js;
 	WebView webView;
 	protected FrameLayout webViewPlaceholder;
-	int version = Integer.valueOf(Build.VERSION.SDK).intValue();
+	int version = Integer.valueOf(Build.VERSION.SDK);
 	private static AdView adView;
 	private static final String AdMob_Ad_Unit = "YOUR_ADMOB_AD_UNIT_ID";
 
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 
 	@SuppressLint({ "NewApi", "InlinedApi" })
 	protected void initUI() {
-		webViewPlaceholder = (FrameLayout) findViewById(R.id.webViewPlaceholder);
+		webViewPlaceholder = findViewById(R.id.webViewPlaceholder);
 
 		if (webView == null) {
 			webView = new WebView(this);
@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 		try {
 			adView = new AdView(this, AdSize.BANNER, AdMob_Ad_Unit);
 			adView.setBackgroundColor(Color.WHITE);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			adView.setGravity(Gravity.BOTTOM);
 			layout.addView(adView);
 			AdRequest request = new AdRequest();
