@@ -28,9 +28,9 @@ public class MainActivityTest {
 	}
 
 	private static void assertShown(MainActivity activity) {
-		ViewGroup placeholder = (ViewGroup) activity.findViewById(R.id.webViewPlaceholder);
+		ViewGroup placeholder = activity.findViewById(R.id.webViewPlaceholder);
 		assertSame(activity.webView, placeholder.getChildAt(0));
-		ViewGroup ad = (ViewGroup) activity.findViewById(R.id.adView);
+		ViewGroup ad = activity.findViewById(R.id.adView);
 		assertTrue(ad.getChildAt(0) instanceof AdView);
 	}
 
@@ -102,7 +102,7 @@ public class MainActivityTest {
 		assertFalse("no music on return to a game", MainActivity.player.isPlaying());
 		activity.js.gameover();
 
-		ViewGroup placeholder = (ViewGroup) activity.findViewById(R.id.webViewPlaceholder);
+		ViewGroup placeholder = activity.findViewById(R.id.webViewPlaceholder);
 		Configuration rotated = new Configuration(activity.getResources().getConfiguration());
 		rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(rotated);
